@@ -1,0 +1,6 @@
+package com.rallevio.sisclient.common.storage;
+
+public enum StorageItemType {
+    UserAccount,
+    Language,
+}

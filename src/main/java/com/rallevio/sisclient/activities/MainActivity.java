@@ -121,6 +121,7 @@ public class MainActivity extends AppCompatActivity implements BackendCallback, 
 
         labelAppVersion = findViewById(R.id.labelAppVersion);
         updateVersionInfo();
+        checkForUpdate();
     }
 
     private void updateVersionInfo(){

@@ -1,0 +1,5 @@
+package com.rallevio.sisclient.callbacks;
+
+public interface ScannerCallback {
+    void onScannerCodeReceived(String value);
+}

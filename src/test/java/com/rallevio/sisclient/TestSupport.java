@@ -1,0 +1,73 @@
+package com.rallevio.sisclient;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.rallevio.sisclient.common.CommonSettings;
+import com.rallevio.sisclient.dao.AppDatabase;
+
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendStub;
+
+/** What the tests share: the backend stand-in, a fresh database, and waiting for the UI thread. */
+public final class TestSupport {
+    /** Starts the stand-in on a free port with its data files and points the app at it. */
+    public static BackendStub startBackend(Path receivedFile) throws Exception {
+        BackendStub backend = new BackendStub(0, Paths.get("stubs/backend/data"), receivedFile);
+        CommonSettings.setWebApiRoot("http://127.0.0.1:" + backend.start() + "/");
+        return backend;
+    }
+
+    public static Path tempFile() throws Exception {
+        Path file = Files.createTempFile("received", ".jsonl");
+        Files.delete(file);
+        return file;
+    }
+
+    /** Each test gets the database of its own application. */
+    public static void resetDatabase() throws Exception {
+        Field instance = AppDatabase.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    /** Runs the UI thread until the backend's answer has been handled. */
+    public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    public static String latestDialogMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null ? null : ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    public static void clickDialogButton(int which) {
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets MediaPlayer.create load the "article not found" sound. */
+    public static void registerNotFoundSound(Context context) {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context,
+                Uri.parse("android.resource://com.rallevio.sisclient/" + R.raw.nfarticle)), new ShadowMediaPlayer.MediaInfo(500, 0));
+    }
+}

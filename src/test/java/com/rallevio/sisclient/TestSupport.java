@@ -7,10 +7,18 @@ import android.app.Dialog;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Looper;
+import android.widget.GridView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.rallevio.sisclient.common.CommonSettings;
+import com.rallevio.sisclient.activities.MainActivity;
 import com.rallevio.sisclient.dao.AppDatabase;
+import com.rallevio.sisclient.entities.Inventory;
+import com.rallevio.sisclient.entities.NavProduct;
+import com.rallevio.sisclient.models.common.MenuOptions;
+import com.rallevio.sisclient.models.gui.MainMenuItem;
 
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -20,6 +28,8 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.Permission;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendStub;
@@ -43,6 +53,9 @@ public final class TestSupport {
     public static void resetDatabase() throws Exception {
         Field instance = AppDatabase.class.getDeclaredField("instance");
         instance.setAccessible(true);
+        if (instance.get(null) != null) {
+            ((AppDatabase) instance.get(null)).close();
+        }
         instance.set(null, null);
     }
 
@@ -63,6 +76,62 @@ public final class TestSupport {
     public static void clickDialogButton(int which) {
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Clicks a view whose action ends the process, and returns how it tried to. */
+    @SuppressWarnings("removal")
+    public static String clickExpectingExit(Runnable click) {
+        SecurityManager previous = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+
+            @Override
+            public void checkPermission(Permission permission) {
+            }
+        });
+        try {
+            click.run();
+            return null;
+        } catch (SecurityException ex) {
+            return ex.getMessage();
+        } finally {
+            System.setSecurityManager(previous);
+        }
+    }
+
+    /** Opens a main menu entry the way a tap does; returns the screen on top. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Fragment> T openMenuEntry(MainActivity activity, MenuOptions option) {
+        GridView menu = activity.findViewById(R.id.listMainMenu);
+        for (int position = 0; position < menu.getCount(); position++) {
+            if (((MainMenuItem) menu.getItemAtPosition(position)).getOption() == option) {
+                menu.performItemClick(null, position, position);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
+        return fragments.isEmpty() ? null : (T) fragments.get(fragments.size() - 1);
+    }
+
+    public static void addProduct(Context context, String itemNo, String barCode, String description) {
+        NavProduct product = new NavProduct();
+        product.itemNo = itemNo;
+        product.itemBarCode = barCode;
+        product.itemDescription = description;
+        AppDatabase.getDatabase(context).productsDao().insert(product);
+    }
+
+    public static void addCount(Context context, String itemNo, String barCode, String lineNo, int quantity, int entryTime) {
+        Inventory count = new Inventory();
+        count.itemNo = itemNo;
+        count.itemBarCode = barCode;
+        count.lineNo = lineNo;
+        count.quantity = quantity;
+        count.entryTime = entryTime;
+        AppDatabase.getDatabase(context).productsInventoryDao().insertQuantity(count);
     }
 
     /** Lets MediaPlayer.create load the "article not found" sound. */

@@ -1,6 +1,7 @@
 package com.rallevio.sisclient.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,5 +70,51 @@ public class LoginActivityTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("POPIS", StorageManager.getStoredUserData(activity).getUserName());
         System.out.println("Signed in as " + StorageManager.getCachedUserData().getUserName() + " against " + CommonSettings.getWebApiRoot());
+    }
+
+    @Test
+    public void aWrongPasswordAnEmptyUserNameAndAStoppedBackendEachShowTheirAlert() throws Exception {
+        LoginActivity activity = launch();
+
+        signIn(activity, "", "popis123");
+        assertEquals(activity.getString(R.string.messageEnterYourUserName), TestSupport.latestDialogMessage());
+
+        signIn(activity, "popis", "wrong");
+        String notValid = activity.getString(R.string.messageUserNameOrPassNotValid);
+        TestSupport.waitUntil(() -> notValid.equals(TestSupport.latestDialogMessage()));
+
+        backend.stop();
+        signIn(activity, "popis", "popis123");
+        TestSupport.waitUntil(() -> TestSupport.latestDialogMessage().contains("validate-user-data"));
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void theSettingsScreenPointsTheAppAtTheBackend() throws Exception {
+        String backendUrl = CommonSettings.getWebApiRoot();
+        CommonSettings.setWebApiRoot("");
+        LoginActivity login = launch();
+        login.findViewById(R.id.buttonSettings).performClick();
+        Intent settingsIntent = shadowOf(login).getNextStartedActivity();
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, settingsIntent).setup().get();
+        EditText root = settings.findViewById(R.id.txtBackendRootUrl);
+        assertEquals("", root.getText().toString());
+
+        root.setText(backendUrl);
+        settings.findViewById(R.id.buttonSave).performClick();
+        assertTrue(settings.isFinishing());
+        assertEquals(backendUrl, Robolectric.buildActivity(SettingsActivity.class).setup().get()
+                .<EditText>findViewById(R.id.txtBackendRootUrl).getText().toString());
+
+        signIn(login, "marko", "marko456");
+        TestSupport.waitUntil(login::isFinishing);
+        assertEquals("MARKO", StorageManager.getStoredUserData(login).getUserName());
+    }
+
+    @Test
+    public void exitEndsTheApp() {
+        LoginActivity activity = launch();
+        assertEquals("exit 0", TestSupport.clickExpectingExit(activity.findViewById(R.id.buttonClose)::performClick));
+        assertTrue(activity.isFinishing());
     }
 }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.GridView;
@@ -132,6 +133,25 @@ public final class TestSupport {
         count.quantity = quantity;
         count.entryTime = entryTime;
         AppDatabase.getDatabase(context).productsInventoryDao().insertQuantity(count);
+    }
+
+    /** A DataWedge scan, as the scanner broadcasts it. */
+    public static void scan(Context context, String code) {
+        context.sendBroadcast(new Intent("com.rallevio.sisclient.ACTION").putExtra("com.symbol.datawedge.data_string", code));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static String text(Fragment fragment, int id) {
+        return ((TextView) fragment.requireView().findViewById(id)).getText().toString();
+    }
+
+    public static void type(Fragment fragment, int id, String text) {
+        ((TextView) fragment.requireView().findViewById(id)).setText(text);
+    }
+
+    public static void click(Fragment fragment, int id) {
+        fragment.requireView().findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Lets MediaPlayer.create load the "article not found" sound. */

@@ -30,6 +30,8 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.Permission;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -154,9 +156,19 @@ public final class TestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Lets MediaPlayer.create load the "article not found" sound. */
+    private static final List<ShadowMediaPlayer> sounds = new ArrayList<>();
+
+    /** Lets MediaPlayer.create load the "article not found" sound, and keeps each player it makes. */
     public static void registerNotFoundSound(Context context) {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context,
                 Uri.parse("android.resource://com.rallevio.sisclient/" + R.raw.nfarticle)), new ShadowMediaPlayer.MediaInfo(500, 0));
+        sounds.clear();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> sounds.add(shadow));
+    }
+
+    /** Lets each sound play to its end; true when some played and all were released. */
+    public static boolean soundsPlayedAndReleased() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return !sounds.isEmpty() && sounds.stream().allMatch(sound -> sound.getState() == ShadowMediaPlayer.State.END);
     }
 }

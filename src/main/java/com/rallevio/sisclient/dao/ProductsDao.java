@@ -29,4 +29,7 @@ public interface ProductsDao {
 
     @Query("SELECT * FROM NavProduct WHERE barCode = :bc")
     NavProduct getByBarCode(String bc);
+
+    @Query("DELETE FROM NavProduct")
+    void deleteAll();
 }

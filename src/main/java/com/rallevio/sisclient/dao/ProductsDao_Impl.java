@@ -302,6 +302,20 @@ public final class ProductsDao_Impl implements ProductsDao {
     });
   }
 
+  @Override
+  public void deleteAll() {
+    final String _sql = "DELETE FROM NavProduct";
+    DBUtil.performBlocking(__db, false, true, (_connection) -> {
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
+      try {
+        _stmt.step();
+        return null;
+      } finally {
+        _stmt.close();
+      }
+    });
+  }
+
   @NonNull
   public static List<Class<?>> getRequiredConverters() {
     return Collections.emptyList();

@@ -182,6 +182,8 @@ public class DownloadProductsFragment extends BaseChildSisFragment implements Ba
     private void writeProductsToLocalDatabase(ArrayList<SisProduct> remoteItems) {
         AppDatabase db = this.getDatabase();
         ProductsDao productsDao = db.productsDao();
+        // The server's list replaces the local one, so rows it no longer has do not stay.
+        productsDao.deleteAll();
 
         //Products are inserted in batches, updating the progress after each batch.
         final int MAXIMUM_LIST_LENGTH = 100;

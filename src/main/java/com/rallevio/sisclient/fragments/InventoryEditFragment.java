@@ -134,6 +134,10 @@ public class InventoryEditFragment extends BaseChildSisFragment implements View.
         String barCode = FieldHelpers.getTrimmedText(textBarCode);
         String quantityText = FieldHelpers.getTrimmedText(textAddQuantity);
         String lineNo = FieldHelpers.getTrimmedText(textLineNo);
+        if (itemNo.isEmpty() && barCode.isEmpty()) {
+            AlertHelpers.showValidationAlert(getContext(), R.string.messageEnterBcOrItemNo);
+            return;
+        }
         int quantity = LocalizationHelpers.parseInt(quantityText, 0);
         Inventory inventory = productsInventoryDao.getProductInventory(itemNo, barCode, lineNo);
         Calendar now = Calendar.getInstance();
@@ -155,14 +159,15 @@ public class InventoryEditFragment extends BaseChildSisFragment implements View.
             productsInventoryDao.updateQuantity(itemNo, barCode, lineNo, newQuantity, DataHelpers.getCdtFromDateTime(now), second);
         }
 
-        // With auto confirmation on, the quantity field is kept so the next scan can reuse it.
-        if (!checkBoxAutoConfirmation.isChecked()) {
-            clearAddQuantityField();
-        }
-
         // Reloading refreshes the stored quantity shown on screen and the history list after
         // saving.
         loadDetailsByItemNo(itemNo);
+
+        // With auto confirmation on, the quantity field is kept so the next scan can reuse it.
+        // Without it, the field is cleared after the reload, which would refill it with 1.
+        if (!checkBoxAutoConfirmation.isChecked()) {
+            clearAddQuantityField();
+        }
     }
 
     private void loadInventoryHistory(ProductsInventoryDao productsInventoryDao) {
@@ -225,6 +230,7 @@ public class InventoryEditFragment extends BaseChildSisFragment implements View.
 
             if (context != null) {
                 MediaPlayer mediaPlayer = MediaPlayer.create(context, R.raw.nfarticle);
+                mediaPlayer.setOnCompletionListener(MediaPlayer::release);
                 mediaPlayer.start();
 
                 // For an unknown barcode the user may create the product; the new screen reports
@@ -288,6 +294,7 @@ public class InventoryEditFragment extends BaseChildSisFragment implements View.
 
             if (context != null) {
                 MediaPlayer mediaPlayer = MediaPlayer.create(context, R.raw.nfarticle);
+                mediaPlayer.setOnCompletionListener(MediaPlayer::release);
                 mediaPlayer.start();
                 AlertHelpers.showAlert(context, R.string.titleError, R.string.messageArticleNotFound);
             }
@@ -382,13 +389,13 @@ public class InventoryEditFragment extends BaseChildSisFragment implements View.
         }
 
         textDbQuantity.setText("0");
-        boolean increaseNewQty = !checkBoxAutoConfirmation.isChecked();
         ProductsInventoryDao productsInventoryDao = appDatabase.productsInventoryDao();
         // Builds a temporary product from the remembered keys, so the quantity for the new line
-        // number can be read without another product lookup.
+        // number can be read without another product lookup. Typing a line number is no scan, so
+        // the pending quantity is not raised.
         NavProduct navProduct = new NavProduct();
         navProduct.itemNo = currentItemNo;
         navProduct.itemBarCode = currentBarCode;
-        showInventoryData(productsInventoryDao, navProduct, increaseNewQty);
+        showInventoryData(productsInventoryDao, navProduct, false);
     }
 }

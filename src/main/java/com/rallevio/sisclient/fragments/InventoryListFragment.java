@@ -126,6 +126,7 @@ public class InventoryListFragment extends BaseChildSisFragment implements View.
 
         if (!found) {
             MediaPlayer mediaPlayer = MediaPlayer.create(getContext(), R.raw.nfarticle);
+            mediaPlayer.setOnCompletionListener(MediaPlayer::release);
             mediaPlayer.start();
             AlertHelpers.showAlert(getContext(), R.string.titleError, R.string.messageArticleNotFound);
         }
@@ -161,6 +162,7 @@ public class InventoryListFragment extends BaseChildSisFragment implements View.
 
         if (!found) {
             MediaPlayer mediaPlayer = MediaPlayer.create(getContext(), R.raw.nfarticle);
+            mediaPlayer.setOnCompletionListener(MediaPlayer::release);
             mediaPlayer.start();
             AlertHelpers.showAlert(getContext(), R.string.titleError, R.string.messageArticleNotFound);
         }

@@ -4,6 +4,7 @@ import static com.rallevio.sisclient.TestSupport.click;
 import static com.rallevio.sisclient.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -53,8 +54,9 @@ public class DownloadProductsFragmentTest {
     public void confirmDownloadsAllProductsAndRecordsTheDownload() throws Exception {
         TestSupport.addCount(activity, "1001", "8600000000011", "1", 1200, 29000000);
         TestSupport.addCount(activity, "1002", "8600000000035", "1", 5, 29000000);
+        TestSupport.addProduct(activity, "1999", "8600000000999", "Povučen artikal");
         Fragment screen = TestSupport.openMenuEntry(activity, MenuOptions.DownloadProductData);
-        assertEquals("0", text(screen, R.id.labelItemsCount));
+        assertEquals("1", text(screen, R.id.labelItemsCount));
         assertEquals("", text(screen, R.id.labelLatestUpdate));
         assertEquals("2", text(screen, R.id.labelInventoryItemsCount));
         assertEquals("1.205", text(screen, R.id.labelInventoryQuantityCount));
@@ -68,6 +70,7 @@ public class DownloadProductsFragmentTest {
         AppDatabase db = AppDatabase.getDatabase(activity);
         assertEquals("Hleb beli 500 g", db.productsDao().getByBarCode("8600000000035").itemDescription);
         assertEquals("1001", db.productsDao().getByBarCode("8600000000028").itemNo);
+        assertNull(db.productsDao().getByBarCode("8600000000999"));
         assertEquals("POPIS", db.updateHistoryDao().getAllHistory().get(0).userName);
     }
 

@@ -88,10 +88,26 @@ public class InventoryEditFragmentTest {
     }
 
     @Test
+    public void withoutAutoConfirmationALineNumberOrASecondConfirmAddsNoPieces() {
+        scan(activity, "1");
+        scan(activity, "8600000000011");
+        type(screen, R.id.textLineNo, "2");
+        type(screen, R.id.textLineNo, "23");
+        assertEquals("1", text(screen, R.id.textAddQuantity));
+
+        type(screen, R.id.textAddQuantity, "5");
+        click(screen, R.id.buttonConfirm);
+        assertEquals("", text(screen, R.id.textAddQuantity));
+        click(screen, R.id.buttonConfirm);
+        assertEquals(5, stored("1001", "8600000000011", "23"));
+    }
+
+    @Test
     public void anUnknownBarcodeOffersToAddTheArticleWhichIsThenLoaded() {
         scan(activity, "1");
         scan(activity, "999");
         assertEquals(activity.getString(R.string.questionAddArticle), TestSupport.latestDialogMessage());
+        assertTrue(TestSupport.soundsPlayedAndReleased());
 
         TestSupport.clickDialogButton(DialogInterface.BUTTON_POSITIVE);
         Fragment add = activity.getSupportFragmentManager().getFragments().get(1);
@@ -141,6 +157,7 @@ public class InventoryEditFragmentTest {
         click(screen, R.id.btnSearch);
         assertEquals(activity.getString(R.string.messageArticleNotFound), TestSupport.latestDialogMessage());
         assertEquals("", text(screen, R.id.textProdNo));
+        assertTrue(TestSupport.soundsPlayedAndReleased());
         assertNull(AppDatabase.getDatabase(activity).productsInventoryDao().getTotalInventoryQuantity());
     }
 }

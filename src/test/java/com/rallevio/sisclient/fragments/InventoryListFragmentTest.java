@@ -5,6 +5,7 @@ import static com.rallevio.sisclient.TestSupport.scan;
 import static com.rallevio.sisclient.TestSupport.text;
 import static com.rallevio.sisclient.TestSupport.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.graphics.drawable.ColorDrawable;
 import android.widget.ListView;
@@ -80,5 +81,10 @@ public class InventoryListFragmentTest {
         click(screen, R.id.btnSearch);
         assertEquals(activity.getString(R.string.messageArticleNotFound), TestSupport.latestDialogMessage());
         assertEquals("", markedRows());
+
+        type(screen, R.id.textProdNo, "4040");
+        click(screen, R.id.btnSearch);
+        assertEquals("", markedRows());
+        assertTrue(TestSupport.soundsPlayedAndReleased());
     }
 }

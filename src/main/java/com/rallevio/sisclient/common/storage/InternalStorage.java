@@ -23,11 +23,8 @@ public final class InternalStorage {
     }
 
     public static void writeString(Context context, StorageItemType cacheType, String text) throws IOException {
-        try{
-            String cacheKey = KeyPrefix + Integer.toHexString(cacheType.ordinal());
-            writeString(context, cacheKey, text);
-        } catch (Exception e) {
-        }
+        String cacheKey = KeyPrefix + Integer.toHexString(cacheType.ordinal());
+        writeString(context, cacheKey, text);
     }
 
     public static void writeInt(Context context, StorageItemType cacheType, int number) throws IOException {
@@ -61,27 +58,24 @@ public final class InternalStorage {
             deleteObject(context, key);
             return;
         }
-        FileOutputStream fos = context.openFileOutput(key, Context.MODE_PRIVATE);
-        ObjectOutputStream oos = new ObjectOutputStream(fos);
-        oos.writeObject(object);
-        oos.close();
-        fos.close();
+        try (FileOutputStream fos = context.openFileOutput(key, Context.MODE_PRIVATE);
+             ObjectOutputStream oos = new ObjectOutputStream(fos)) {
+            oos.writeObject(object);
+        }
     }
 
     private static void writeString(Context context, String key, String text) throws IOException {
-        FileOutputStream fos = context.openFileOutput(key, Context.MODE_PRIVATE);
-        ObjectOutputStream oos = new ObjectOutputStream(fos);
-        oos.writeUTF(text);
-        oos.close();
-        fos.close();
+        try (FileOutputStream fos = context.openFileOutput(key, Context.MODE_PRIVATE);
+             ObjectOutputStream oos = new ObjectOutputStream(fos)) {
+            oos.writeUTF(text);
+        }
     }
 
     private static void writeInt(Context context, String key, int number) throws IOException {
-        FileOutputStream fos = context.openFileOutput(key, Context.MODE_PRIVATE);
-        ObjectOutputStream oos = new ObjectOutputStream(fos);
-        oos.writeInt(number);
-        oos.close();
-        fos.close();
+        try (FileOutputStream fos = context.openFileOutput(key, Context.MODE_PRIVATE);
+             ObjectOutputStream oos = new ObjectOutputStream(fos)) {
+            oos.writeInt(number);
+        }
     }
 
     public static void deleteObject(Context context, StorageItemType cacheType) {
@@ -99,45 +93,39 @@ public final class InternalStorage {
 
     private static Object readObject(Context context, String key) throws IOException {
         FileInputStream fis = context.openFileInput(key);
-        ObjectInputStream ois = new ObjectInputStream(fis);
         Object object = null;
-        try {
+        try (ObjectInputStream ois = new ObjectInputStream(fis)) {
             object = ois.readObject();
         } catch (Exception e) {
-            Log.d("ReadObject", "Error reading from stored cache.", e.getCause());
+            Log.d("ReadObject", "Error reading from stored cache.", e);
         } finally {
             fis.close();
-            ois.close();
         }
         return object;
     }
 
     private static String readString(Context context, String key) throws IOException {
         FileInputStream fis = context.openFileInput(key);
-        ObjectInputStream ois = new ObjectInputStream(fis);
         String result = "";
-        try {
+        try (ObjectInputStream ois = new ObjectInputStream(fis)) {
             result = ois.readUTF();
         } catch (Exception e) {
-            Log.d("ReadString", "Error reading from stored cache.", e.getCause());
+            Log.d("ReadString", "Error reading from stored cache.", e);
         } finally {
             fis.close();
-            ois.close();
         }
         return result;
     }
 
     private static int readInt(Context context, String key) throws IOException {
         FileInputStream fis = context.openFileInput(key);
-        ObjectInputStream ois = new ObjectInputStream(fis);
         int number = 0;
-        try {
+        try (ObjectInputStream ois = new ObjectInputStream(fis)) {
             number = ois.readInt();
         } catch (Exception e) {
-            Log.d("ReadObject", "Error reading from stored cache.", e.getCause());
+            Log.d("ReadObject", "Error reading from stored cache.", e);
         } finally {
             fis.close();
-            ois.close();
         }
         return number;
     }

@@ -49,9 +49,9 @@ public class StorageManager {
      */
     public static void saveStoredUserData(final Context context, final UserAccount deviceUser)
     {
+        _currentUser = deviceUser;
         try {
             InternalStorage.writeObject(context, StorageItemType.UserAccount, deviceUser);
-            _currentUser = deviceUser;
         } catch (Exception ignored) {
         }
     }

@@ -102,11 +102,11 @@ public class InventoryEditFragment extends BaseChildSisFragment implements View.
             } else {
                 // The item number wins when both fields are filled; the barcode is only used when
                 // the item number is empty.
-                boolean showConfirmation = itemNo.isEmpty() ? loadDetailsByBarcode(barCode) : loadDetailsByItemNo(itemNo);
+                boolean productLoaded = itemNo.isEmpty() ? loadDetailsByBarcode(barCode) : loadDetailsByItemNo(itemNo);
 
                 // With auto confirmation on, a successful lookup commits the quantity at once, so
                 // each scan counts without pressing confirm.
-                if (showConfirmation && checkBoxAutoConfirmation.isChecked()) {
+                if (productLoaded && checkBoxAutoConfirmation.isChecked()) {
                     confirmCurrentArticleQuantity();
                 }
 
@@ -185,9 +185,9 @@ public class InventoryEditFragment extends BaseChildSisFragment implements View.
             return;
         }
 
-        boolean showConfirmation = loadDetailsByBarcode(barcode);
+        boolean productLoaded = loadDetailsByBarcode(barcode);
 
-        if (showConfirmation && checkBoxAutoConfirmation.isChecked()) {
+        if (productLoaded && checkBoxAutoConfirmation.isChecked()) {
             confirmCurrentArticleQuantity();
         }
     }
@@ -262,8 +262,8 @@ public class InventoryEditFragment extends BaseChildSisFragment implements View.
         ProductsInventoryDao productsInventoryDao = appDatabase.productsInventoryDao();
         // With auto confirmation off, each repeated scan of a product raises the pending quantity
         // by one. With it on, the quantity is only set to 1 when it is empty or zero.
-        boolean confirmationFlag = !checkBoxAutoConfirmation.isChecked();
-        showInventoryData(productsInventoryDao, navProduct, confirmationFlag);
+        boolean increaseNewQty = !checkBoxAutoConfirmation.isChecked();
+        showInventoryData(productsInventoryDao, navProduct, increaseNewQty);
         textBarCode.setText(navProduct.itemBarCode);
         textProdNo.setText(navProduct.itemNo);
         return true;

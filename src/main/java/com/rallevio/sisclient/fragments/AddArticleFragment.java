@@ -66,14 +66,14 @@ public class AddArticleFragment extends BaseChildSisFragment implements View.OnC
         if(view.getId() == R.id.buttonClose)
             this.navigateToMainActivity();
         else if(view.getId() == R.id.buttonConfirm)
-            this.confirmCurrentArticleQuantity();
+            this.confirmNewArticle();
     }
 
     /**
      * Barcode and item number are required and checked in that order; the description may be
      * empty. A product is inserted only when no local product has the same barcode.
      */
-    private void confirmCurrentArticleQuantity() {
+    private void confirmNewArticle() {
         ProductsDao productDao = this.getDatabase().productsDao();
 
         String itemNo = FieldHelpers.getTrimmedText(this.textProdNo);

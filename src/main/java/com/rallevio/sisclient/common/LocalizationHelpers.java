@@ -17,13 +17,13 @@ public class LocalizationHelpers {
             return String.valueOf(value);
 
         int thousands = Math.floorDiv(value, 1000);
-        int tempValue = value - (thousands * 1000);
-        if (tempValue < 10)
-            return thousands + ".00" + tempValue;
-        if (tempValue < 100)
-            return thousands + ".0" + tempValue;
+        int remainder = value - (thousands * 1000);
+        if (remainder < 10)
+            return thousands + ".00" + remainder;
+        if (remainder < 100)
+            return thousands + ".0" + remainder;
 
-        return thousands + "." + tempValue;
+        return thousands + "." + remainder;
     }
 
     public static int parseInt(final String numberString, final int defaultNumber) {
@@ -36,9 +36,9 @@ public class LocalizationHelpers {
 
     public static String getDeviceName(final Context context)
     {
-        String deviceName = null;
-        BluetoothAdapter bmAdapter = BluetoothAdapter.getDefaultAdapter();
-        if (bmAdapter == null) {
+        String deviceName;
+        BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
+        if (bluetoothAdapter == null) {
             deviceName = Settings.Global.getString(context.getContentResolver(), Settings.Global.DEVICE_NAME);
         }
         else {
@@ -46,18 +46,18 @@ public class LocalizationHelpers {
                 deviceName = Settings.Global.getString(context.getContentResolver(), Settings.Global.DEVICE_NAME);
             }
             else {
-                deviceName = bmAdapter.getName();
+                deviceName = bluetoothAdapter.getName();
             }
         }
         return deviceName;
     }
 
-    public static String formatDateTime(Calendar now) {
-        int year = now.get(Calendar.YEAR);
-        int monthHuman = now.get(Calendar.MONTH) + 1;
-        int day = now.get(Calendar.DAY_OF_MONTH);
-        int hours = now.get(Calendar.HOUR_OF_DAY);
-        int minutes = now.get(Calendar.MINUTE);
+    public static String formatDateTime(Calendar dateTime) {
+        int year = dateTime.get(Calendar.YEAR);
+        int monthHuman = dateTime.get(Calendar.MONTH) + 1;
+        int day = dateTime.get(Calendar.DAY_OF_MONTH);
+        int hours = dateTime.get(Calendar.HOUR_OF_DAY);
+        int minutes = dateTime.get(Calendar.MINUTE);
         if (minutes < 10) {
             return day + "." + monthHuman + "." + year + " " + hours + ":0" + minutes;
         }
@@ -66,7 +66,7 @@ public class LocalizationHelpers {
 
     public static String getExportFileName(final Context context)
     {
-        String deviceName = LocalizationHelpers.getDeviceName(context);
+        String deviceName = getDeviceName(context);
 
         Calendar now = Calendar.getInstance();
         int year = now.get(Calendar.YEAR);

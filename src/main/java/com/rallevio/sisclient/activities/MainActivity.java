@@ -165,16 +165,15 @@ public class MainActivity extends AppCompatActivity implements BackendCallback, 
     }
 
     private void processVersionUpdateResponseModel(VersionInfo responseModel){
-        PackageInfo packageInfo = null;
         try {
             String packageName = this.getPackageName();
-            packageInfo = getPackageManager().getPackageInfo(packageName, 0);
+            PackageInfo packageInfo = getPackageManager().getPackageInfo(packageName, 0);
             // A dialog is shown only when the published code is strictly greater than the
             // installed one; equal or older codes do nothing.
             long currentVersionCode = packageInfo.getLongVersionCode();
 
             if (currentVersionCode < responseModel.getVersionCode()) {
-                UpdateDialog updateDialog = new UpdateDialog(MainActivity.this, responseModel);
+                UpdateDialog updateDialog = new UpdateDialog(this, responseModel);
                 updateDialog.show();
             }
         }catch (Exception ex){

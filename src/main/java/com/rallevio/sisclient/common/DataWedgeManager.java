@@ -142,7 +142,6 @@ public class DataWedgeManager
         public void onReceive(Context context, Intent intent)
         {
             String action = intent.getAction();
-            Bundle extras = intent.getExtras();
 
             if ("com.rallevio.sisclient.ACTION".equals(action))
             {

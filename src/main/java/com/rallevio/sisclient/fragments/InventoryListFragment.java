@@ -89,9 +89,8 @@ public class InventoryListFragment extends BaseChildSisFragment implements View.
         AppDatabase appDatabase = getDatabase();
         ProductsInventoryDao productsInventoryDao = appDatabase.productsInventoryDao();
         List<SisProductInventoryDetails> items = productsInventoryDao.getAllItems();
-        InventoryListViewAdapter inventoryListViewAdapter = new InventoryListViewAdapter(getContext(), items);
-        this.adapter = inventoryListViewAdapter;
-        listItems.setAdapter(inventoryListViewAdapter);
+        adapter = new InventoryListViewAdapter(getContext(), items);
+        listItems.setAdapter(adapter);
     }
 
     private void loadDetailsByBarcode(String barcode) {

@@ -5,17 +5,16 @@ import android.widget.ListView;
 
 public final class ListViewHelpers {
 
+    @SuppressWarnings("unchecked")
     public static <T> T getSelectedItemModel(final ListView listView) {
-        @SuppressWarnings("unchecked")
-        T selectedItem = null;
         int selectedIndex = listView.getCheckedItemPosition();
-        if (selectedIndex == ListView.INVALID_POSITION) return selectedItem;
+        if (selectedIndex == ListView.INVALID_POSITION) return null;
 
         ListAdapter adapter = listView.getAdapter();
-        if (adapter == null || adapter.getCount() <= selectedIndex) return selectedItem;
+        if (adapter == null || adapter.getCount() <= selectedIndex) return null;
 
         Object data = adapter.getItem(selectedIndex);
-        if (data == null) return selectedItem;
+        if (data == null) return null;
 
         return (T) data;
     }

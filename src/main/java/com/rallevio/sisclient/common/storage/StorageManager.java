@@ -13,12 +13,10 @@ public class StorageManager {
 
     public static UserAccount getStoredUserData(final Context context)
     {
-        Object o = null;
         try {
-            o = InternalStorage.readObject(context, StorageItemType.UserAccount);
+            Object o = InternalStorage.readObject(context, StorageItemType.UserAccount);
             if (o != null) {
-                UserAccount storedUser = (UserAccount) o;
-                return storedUser;
+                return (UserAccount) o;
             }
         } catch (Exception ignored) {
         }

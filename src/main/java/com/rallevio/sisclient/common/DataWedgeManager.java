@@ -16,9 +16,9 @@ public class DataWedgeManager
     private final Activity activity;
     private final ScannerCallback _scannerCallback;
 
-    public DataWedgeManager(Activity context, ScannerCallback scannerCallback)
+    public DataWedgeManager(Activity activity, ScannerCallback scannerCallback)
     {
-        activity = context;
+        this.activity = activity;
         _scannerCallback = scannerCallback;
     }
 

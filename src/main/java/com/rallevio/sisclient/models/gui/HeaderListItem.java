@@ -6,8 +6,8 @@ package com.rallevio.sisclient.models.gui;
 public class HeaderListItem extends CommonListItem {
     private String _header = "";
 
-    public HeaderListItem(final String firstRowText, final String secondRowText, final Object tag) {
-        super(firstRowText, secondRowText, tag);
+    public HeaderListItem(final String firstRowText, final String secondRowText, final Object model) {
+        super(firstRowText, secondRowText, model);
     }
 
     public HeaderListItem(final String firstRowText, final String secondRowText) {

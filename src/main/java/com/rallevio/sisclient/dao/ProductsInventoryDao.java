@@ -13,7 +13,7 @@ import java.util.List;
 @Dao
 public interface ProductsInventoryDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    void insertQuantity(Inventory quantity);
+    void insertQuantity(Inventory inventory);
 
     /**
      * The INNER JOIN drops inventory rows whose itemNo and barcode pair has no matching

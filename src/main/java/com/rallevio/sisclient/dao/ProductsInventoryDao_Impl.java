@@ -57,9 +57,9 @@ public final class ProductsInventoryDao_Impl implements ProductsInventoryDao {
   }
 
   @Override
-  public void insertQuantity(final Inventory quantity) {
+  public void insertQuantity(final Inventory inventory) {
     DBUtil.performBlocking(__db, false, true, (_connection) -> {
-      __insertAdapterOfInventory.insert(_connection, quantity);
+      __insertAdapterOfInventory.insert(_connection, inventory);
       return null;
     });
   }
